@@ -1,0 +1,36 @@
+package com.selnedor.lib.api;
+
+import com.squareup.okhttp.OkHttpClient;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit.GsonConverterFactory;
+import retrofit.Retrofit;
+
+/**
+ * Builds the Retrofit client against prefixUrl.
+ */
+public class TkRetrofit {
+    private static String prefixUrl = "https://backend.example/";
+
+    /**
+     * A new OkHttpClient and Retrofit are built on every call and are not cached. Reads and
+     * connects each time out after 30 seconds.
+     */
+    private static Retrofit getSharedRetrofit() {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient.setReadTimeout(30, TimeUnit.SECONDS);
+        okHttpClient.setConnectTimeout(30, TimeUnit.SECONDS);
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(prefixUrl)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return retrofit;
+    }
+
+    static APIInterface getSharedApi() {
+        return getSharedRetrofit().create(APIInterface.class);
+    }
+}
