@@ -30,7 +30,7 @@ import com.selnedor.lib.api.APIServices;
 import com.selnedor.lib.api.RequestCallback;
 import com.selnedor.lib.api.response.ResponseAppExchange;
 import com.selnedor.lib.helper.AdsChecker;
-import com.selnedor.lib.helper.AppConverter;
+import com.selnedor.lib.converter.AppConverter;
 import com.selnedor.lib.helper.banner.AdsManager;
 import com.selnedor.lib.utils.AppLauncher;
 import com.selnedor.lib.model.EventMessage;
@@ -169,7 +169,7 @@ public class RecommendedWallpaperFragment extends Fragment {
             public void onClick(View view) {
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setName("EVENT_SHOW_MENU_LEFT");
-                EventBus.getDefault().c(eventMessage);
+                EventBus.getDefault().post(eventMessage);
             }
         });
         setupLocalButton(view);
@@ -345,7 +345,7 @@ public class RecommendedWallpaperFragment extends Fragment {
 
             EventMessage eventMessage = new EventMessage();
             eventMessage.setName("EVENT_LOAD_ALBUMS_INVALID");
-            EventBus.getDefault().c(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         }
 
     }
@@ -502,13 +502,13 @@ public class RecommendedWallpaperFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -621,7 +621,7 @@ public class RecommendedWallpaperFragment extends Fragment {
                 for (AppExchange appExchange : data) {
                     WallpaperItem2 item = new WallpaperItem2();
                     item.setPackageName(appExchange.getApp_packagename());
-                    item.setImage(appExchange.getApp_image());
+                    item.setThumbnail(appExchange.getApp_image());
                     item.setLargeImage(appExchange.getApp_image_large());
                     result.add(item);
                 }

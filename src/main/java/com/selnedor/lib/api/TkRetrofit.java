@@ -14,6 +14,13 @@ public class TkRetrofit {
     private static String prefixUrl = "https://backend.example/";
 
     /**
+     * Points the client at another backend, such as a server on this machine.
+     */
+    public static void setPrefixUrl(String url) {
+        prefixUrl = url;
+    }
+
+    /**
      * A new OkHttpClient and Retrofit are built on every call and are not cached. Reads and
      * connects each time out after 30 seconds.
      */

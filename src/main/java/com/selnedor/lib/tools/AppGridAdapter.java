@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mikhaellopez.circularimageview.R;
-import com.selnedor.lib.launcher.AppLauncher;
+import com.selnedor.lib.utils.AppLauncher;
 import com.selnedor.lib.model.api.AppLatest;
 import com.viewquery.ViewQuery;
 

@@ -1,0 +1,7 @@
+package com.selnedor.lib.model.api;
+
+/**
+ * One app of a category: the same fields as a latest app.
+ */
+public class AppDetail extends AppLatest {
+}
