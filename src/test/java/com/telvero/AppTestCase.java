@@ -38,6 +38,7 @@ public abstract class AppTestCase {
         setStatic(RecommendedWallpaperFragment.class, "adItems", null);
         setStatic(RecommendedWallpaperFragment.class, "wallpapers", new ArrayList<>());
         setStatic(RecommendedWallpaperFragment.class, "cachedWallpapers", null);
+        setStatic(RecommendedWallpaperFragment.class, "exchangeAdsInserted", false);
         RecommendedWallpaperFragment.page = 0;
         AppStoreActivity.enabled = false;
         backend = new BackendServer("src/test/resources/backend.json");

@@ -59,17 +59,22 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(24, WallpaperItemHelper.getInstance(context).getAllWallpaperTimesDesc(1, 100).size());
         assertTrue(AppHelper.getInstance(context).getPrefs().getBoolean("101", false));
         assertTrue(AppHelper.getInstance(context).getPrefs().getBoolean("102", false));
-        // Batches: album 101 (shuffled); database page 1, read by the list's first scroll event
-        // at page 0; album 102 in order. Each gets an ad 10 rows after its start.
+        // Batches: album 101 (shuffled), album 102 in order; each gets an ad 10 rows after its
+        // start, and the list's scroll events read no database page that is already shown.
         List<WallpaperItem> rows = rows(controller.get());
-        assertEquals(39, rows.size());
+        assertEquals(26, rows.size());
         for (int i = 0; i < rows.size(); i++) {
-            assertEquals("row " + i, i == 10 || i == 23 || i == 36, rows.get(i).isExchangeAds());
+            assertEquals("row " + i, i == 10 || i == 23, rows.get(i).isExchangeAds());
         }
         assertEquals("com.example.ad1 a1.png", rows.get(10).getUrl() + " " + rows.get(10).getThumbnail());
         assertTrue(rows.get(0).getThumbnail().startsWith("101/"));
-        assertEquals("102-0", rows.get(26).getTags());
-        assertEquals("102-11", rows.get(38).getTags());
+        assertEquals("102-0", rows.get(13).getTags());
+        assertEquals("102-11", rows.get(25).getTags());
+
+        // a recreated screen keeps the same rows, with no ad put in twice
+        controller.recreate();
+        RunApp.idleUntil(() -> true);
+        assertEquals(rows, rows(controller.get()));
     }
 
     @Test
@@ -80,6 +85,9 @@ public class MainScreenTest extends AppTestCase {
         List<WallpaperItem> rows = wallpaperRows(controller.get());
         assertEquals(50, rows.size());
         assertEquals("w59", rows.get(0).getUrl());
+        // the exchange ads answer comes after the rows are listed, and they show
+        RunApp.idleUntil(() -> rows(controller.get()).size() > 50);
+        assertTrue(rows(controller.get()).get(10).isExchangeAds());
 
         ((ExpandableListView) controller.get().findViewById(R.id.expandListview)).setSelection(30);
         RunApp.idleUntil(() -> wallpaperRows(controller.get()).size() > 50);

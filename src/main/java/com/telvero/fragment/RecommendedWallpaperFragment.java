@@ -75,7 +75,7 @@ public class RecommendedWallpaperFragment extends Fragment {
     Handler handler = new Handler();
     static List<WallpaperItem> wallpapers = new ArrayList<>();
     AdsManager adsHelper;
-    boolean exchangeAdsInserted = false;
+    static boolean exchangeAdsInserted = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,9 +139,10 @@ public class RecommendedWallpaperFragment extends Fragment {
                 boolean loadMore = firstVisibleItem + 5 > (page * pageSize) / 2;
                 if (loadMore) {
                     // page is advanced before the query, so each call fetches the next unread
-                    // page. It also advances when the query returns nothing, so every later scroll
-                    // event keeps moving it on.
-                    page++;
+                    // page. Pages 0 and 1 are both the newest rows, so once rows are shown page 0
+                    // moves on to 2. It also advances when the query returns nothing, so every
+                    // later scroll event keeps moving it on.
+                    page = wallpapers.size() > 0 ? Math.max(page, 1) + 1 : page + 1;
                     ArrayList<WallpaperItem> wallpaperList = wallpaperHelper.getAllWallpaperTimesDesc(page, pageSize);
                     if (wallpaperList != null && wallpaperList.size() > 0) {
                         // Only the newly appended wallpapers get exchange ads, so the insertion
@@ -489,6 +490,7 @@ public class RecommendedWallpaperFragment extends Fragment {
         } catch (Exception e) {
             AppLog.error(e);
         }
+        handler.removeCallbacksAndMessages(null);
 
     }
 
@@ -569,7 +571,7 @@ public class RecommendedWallpaperFragment extends Fragment {
     private void loadAppExchange() {
 
         // Exchange ads are fetched only while none are held. adItems is static, so a later
-        // fragment reuses them and only inserts them.
+        // fragment reuses them and only inserts them, unless the static flag shows them inserted.
         if (adItems == null || adItems.size() == 0) {
             // Asks for 10 exchange apps for the configured exchange id. A failed request is
             // ignored, and no ads are shown.
@@ -668,6 +670,7 @@ public class RecommendedWallpaperFragment extends Fragment {
 
                 }
                 if (adapter != null) {
+                    adapter.setGroups(toAdapterGroups(wallpapers));
                     adapter.notifyDataSetChanged();
                 }
             }
