@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.androidquery.AQuery;
 import com.mikhaellopez.circularimageview.R;
 import com.selnedor.lib.utils.AppLauncher;
 import com.selnedor.lib.model.api.AppLatest;
-import com.viewquery.ViewQuery;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class AppGridAdapter extends BaseAdapter {
         if (app != null) {
             // The binder wraps the incoming view, which is possibly null or recycled, and not the
             // newly inflated one. The image is bound through holder.image directly.
-            ViewQuery binder = new ViewQuery(view);
+            AQuery binder = new AQuery(view);
 
             ViewHolder holder;
             if (view == null) {
