@@ -179,7 +179,7 @@ public class RecommendedWallpaperFragment extends Fragment {
         // within the same fragment instance registers the same receiver again.
         getActivity().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         if (DeviceState.isNetworkAvailable(getActivity(), true)) {
-            startLoading2();
+            startLoading();
         } else {
             showNetworkUnavailable();
         }
@@ -228,7 +228,7 @@ public class RecommendedWallpaperFragment extends Fragment {
                     // A load is started on reconnect only if nothing is shown and none is running.
                     // Otherwise the list just becomes visible again.
                     if (wallpapers.size() == 0 && !loading) {
-                        startLoading2();
+                        startLoading();
                     } else {
                         listView.setVisibility(View.VISIBLE);
                     }
@@ -250,7 +250,7 @@ public class RecommendedWallpaperFragment extends Fragment {
     static ArrayList<WallpaperItem> cachedWallpapers = null;
 
 
-    private void startLoading2() {
+    private void startLoading() {
         loading = true;
         loadingView.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.fast_rotate);
@@ -536,10 +536,10 @@ public class RecommendedWallpaperFragment extends Fragment {
             if (eventMessage.getName().equalsIgnoreCase("EVENT_UPDATE_WALLPAPER_ALBUM")) {
                 // An album update or a failed load both restart the whole load decision: local
                 // cache or network.
-                startLoading2();
+                startLoading();
             }
             if (eventMessage.getName().equalsIgnoreCase("EVENT_LOAD_ALBUMS_FAILED")) {
-                startLoading2();
+                startLoading();
             }
         }
     }
