@@ -186,7 +186,7 @@ public class RecommendedWallpaperFragment extends Fragment {
 
         adsHelper = new AdsManager(context);
         adsHelper.setContainerId(R.id.adsRelativeLayout);
-        adsHelper.setRootView((View) view);
+        adsHelper.setRootView(view);
         adsHelper.attach(getActivity());
 
         // The ad container is shown only when the device is online at view creation. It is not
@@ -575,10 +575,10 @@ public class RecommendedWallpaperFragment extends Fragment {
         if (adItems == null || adItems.size() == 0) {
             // Asks for 10 exchange apps for the configured exchange id. A failed request is
             // ignored, and no ads are shown.
-            APIServices.getAppExchange(AppSettings.getInstance(context).getExchangeAppId(), 10, new RequestCallback() {
+            APIServices.getAppExchange(AppSettings.getInstance(context).getExchangeAppId(), 10, new RequestCallback<ResponseAppExchange>() {
                 @Override
-                public void onResponse(Object object) {
-                    handleExchange((ResponseAppExchange) object);
+                public void onResponse(ResponseAppExchange response) {
+                    handleExchange(response);
                 }
 
                 @Override
@@ -591,7 +591,7 @@ public class RecommendedWallpaperFragment extends Fragment {
                     if (responseAppExchange.isHasError()) return;
                     if (responseAppExchange.getItems() == null) return;
                     try {
-                        List<AppExchange> data = (List) responseAppExchange.getItems();
+                        List<AppExchange> data = responseAppExchange.getItems();
                         AppLog.info("APIServices.getAdExchangeid::12::size" + data.size());
                         // The list is filtered before it is converted to ad items.
                         data = AppConverter.filterApps(data);
