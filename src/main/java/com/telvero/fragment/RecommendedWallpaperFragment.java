@@ -357,11 +357,11 @@ public class RecommendedWallpaperFragment extends Fragment {
         if (albums == null || albums.size() == 0) return;
         try {
             final String album = albums.get(0);
-            final List<String> mAlbums = new LinkedList<>();
+            final List<String> remainingAlbums = new LinkedList<>();
             // The tail is copied into its own list, because subList would only be a view of the
             // caller's list.
             if (albums.size() > 1) {
-                mAlbums.addAll(albums.subList(1, albums.size()));
+                remainingAlbums.addAll(albums.subList(1, albums.size()));
             } else {
 
                 // This is the last album, so the spinner is stopped here, even before its load
@@ -374,7 +374,7 @@ public class RecommendedWallpaperFragment extends Fragment {
                 }
             }
             if (album == null || album.length() == 0) {
-                loadAlbums(mAlbums);
+                loadAlbums(remainingAlbums);
                 return;
             }
 
@@ -435,7 +435,7 @@ public class RecommendedWallpaperFragment extends Fragment {
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            loadAlbums(mAlbums);
+                                            loadAlbums(remainingAlbums);
                                         }
                                     }, 10000);
                                 }
@@ -447,7 +447,7 @@ public class RecommendedWallpaperFragment extends Fragment {
                 });
 
             } else {
-                loadAlbums(mAlbums);
+                loadAlbums(remainingAlbums);
             }
         } catch (Exception e) {
             AppLog.error(e);
@@ -460,14 +460,14 @@ public class RecommendedWallpaperFragment extends Fragment {
      */
     private List<WallpaperGroup> toAdapterGroups(List<WallpaperItem> data) {
         List<WallpaperGroup> groups = new ArrayList<>();
-        Iterator<WallpaperItem> tempStr = data.iterator();
+        Iterator<WallpaperItem> iterator = data.iterator();
 
         WallpaperGroup group = new WallpaperGroup();
-        List<WallpaperItem> nameTemp = new ArrayList<>();
-        while (tempStr.hasNext()) {
-            nameTemp.add(tempStr.next());
+        List<WallpaperItem> items = new ArrayList<>();
+        while (iterator.hasNext()) {
+            items.add(iterator.next());
         }
-        group.items = nameTemp;
+        group.items = items;
         groups.add(group);
         return groups;
     }

@@ -89,12 +89,12 @@ public class SignalWidget extends FrameLayout {
 
             // An empty font name means the system default; any other value is a file name under
             // the assets "fonts/" folder.
-            String mFontType = AppHelper.getInstance(context).getFontType();
+            String fontType = AppHelper.getInstance(context).getFontType();
             Typeface typeface;
-            if (mFontType.isEmpty())
+            if (fontType.isEmpty())
                 typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
             else
-                typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + mFontType);
+                typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontType);
             operatorNameView.setTypeface(typeface);
         }
 
