@@ -116,29 +116,29 @@ public class SignalWidget extends FrameLayout {
                 // Thresholds are inclusive: ASU 16 gets the top icon, 15 the next, and 4 or less
                 // the lowest.
                 if (signal >= 16)
-                    ImageLoader.getInstance().displayImage("drawable://2130837769", networkSignalView);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_signal_5, networkSignalView);
                 else if (signal >= 12)
-                    ImageLoader.getInstance().displayImage("drawable://2130837768", networkSignalView);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_signal_4, networkSignalView);
                 else if (signal >= 8)
-                    ImageLoader.getInstance().displayImage("drawable://2130837767", networkSignalView);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_signal_3, networkSignalView);
                 else if (signal >= 5)
-                    ImageLoader.getInstance().displayImage("drawable://2130837766", networkSignalView);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_signal_2, networkSignalView);
                 else
-                    ImageLoader.getInstance().displayImage("drawable://2130837765", networkSignalView);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_signal_1, networkSignalView);
             }
         } else if (type == 2) {
             // Unlike type 1, there is no unknown value here and visibility is not touched. For
             // example, -80 dBm falls in the second band (at least -85 but below -75).
             if (signal >= -75)
-                ImageLoader.getInstance().displayImage("drawable://2130837769", networkSignalView);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_signal_5, networkSignalView);
             else if (signal >= -85)
-                ImageLoader.getInstance().displayImage("drawable://2130837768", networkSignalView);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_signal_4, networkSignalView);
             else if (signal >= -95)
-                ImageLoader.getInstance().displayImage("drawable://2130837767", networkSignalView);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_signal_3, networkSignalView);
             else if (signal >= -100)
-                ImageLoader.getInstance().displayImage("drawable://2130837766", networkSignalView);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_signal_2, networkSignalView);
             else
-                ImageLoader.getInstance().displayImage("drawable://2130837765", networkSignalView);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_signal_1, networkSignalView);
         }
     }
 
