@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start, the wallpapers screen (job 3) and the tools drawer (job 2), as MainActivity joins them. */
+/** The start, the wallpapers screen and the tools drawer, as MainActivity joins them. */
 public class MainScreenTest extends AppTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules the jobs rest on: the wallpaper parcel (job 8), database pages, usable exchange apps. */
+/** The rules the screens rest on: the wallpaper parcel, database pages, usable exchange apps. */
 public class RulesTest extends AppTestCase {
 
     @Test

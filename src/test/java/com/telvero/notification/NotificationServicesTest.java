@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: the notification listener and the accessibility service. */
+/** The notification listener and the accessibility service. */
 public class NotificationServicesTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();
 

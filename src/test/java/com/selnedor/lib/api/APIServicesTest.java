@@ -13,7 +13,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the backend calls reach onResponse, or onFailure with the server's or the transport's error. */
+/** The backend calls reach onResponse, or onFailure with the server's or the transport's error. */
 public class APIServicesTest extends AppTestCase {
 
     static class Result<T> implements RequestCallback<T> {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the signal widget's rows, SIM state, operator name and signal bars. */
+/** The signal widget's rows, SIM state, operator name and signal bars. */
 public class SignalWidgetTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();
     private final TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
