@@ -126,7 +126,7 @@ public class WallpaperItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This order must match the read order in WallpaperItem(Parcel).
         parcel.writeString(url);
         parcel.writeString(thumbnail);

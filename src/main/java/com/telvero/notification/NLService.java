@@ -61,8 +61,8 @@ public class NLService extends NotificationListenerService {
         // Forwards only notifications from packages enabled in preferences, and only when they can
         // be cleared and are not ongoing.
         if (sbn != null && preferences.getBoolean(sbn.getPackageName(), false)) {
-            boolean isSpecial = sbn.isClearable() && !sbn.isOngoing();
-            if (isSpecial) {
+            boolean isDismissible = sbn.isClearable() && !sbn.isOngoing();
+            if (isDismissible) {
                 try {
                     Intent intent = new Intent("com.accessibility.CATCH_NOTIFICATION");
                     // The whole StatusBarNotification is attached, unlike the accessibility path,
